@@ -1,0 +1,28 @@
+// Stand-in for the host's stored space.
+package com.atlassian.confluence.spaces;
+
+public class Space
+{
+    private String key;
+    private String name;
+
+    public String getKey()
+    {
+        return key;
+    }
+
+    public void setKey(String key)
+    {
+        this.key = key;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+}

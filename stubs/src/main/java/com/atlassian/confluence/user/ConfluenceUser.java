@@ -1,0 +1,6 @@
+// Stand-in for the host's user type.
+package com.atlassian.confluence.user;
+
+public interface ConfluenceUser
+{
+}

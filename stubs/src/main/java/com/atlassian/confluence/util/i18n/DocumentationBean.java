@@ -1,0 +1,6 @@
+// Stand-in for the host's documentation links.
+package com.atlassian.confluence.util.i18n;
+
+public interface DocumentationBean
+{
+}

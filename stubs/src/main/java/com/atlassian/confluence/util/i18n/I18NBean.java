@@ -1,0 +1,6 @@
+// Stand-in for the host's translations.
+package com.atlassian.confluence.util.i18n;
+
+public interface I18NBean
+{
+}
