@@ -78,7 +78,7 @@ public class SoftwareSpaceCreatorTest
         MockitoAnnotations.initMocks(this);
         // The web item's own key plays no part; each test sets the blueprint module key and id it
         // needs.
-        softwareSpaceBP = new CreateDialogWebItemEntity("softwrae-space-bp", "", "", "", "");
+        softwareSpaceBP = new CreateDialogWebItemEntity("software-space-bp", "", "", "", "");
         this.context = new HashMap<String, String>();
         // These stubs chain user to locale to I18NBean. getCreateSpaceWebItems is stubbed for
         // exactly these objects, and any other arguments return Mockito's empty default.
