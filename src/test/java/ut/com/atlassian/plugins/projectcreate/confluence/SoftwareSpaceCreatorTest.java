@@ -156,7 +156,6 @@ public class SoftwareSpaceCreatorTest
         // Web items are not stubbed here, so the service returns Mockito's empty default list and
         // no item carries the software blueprint key.
         softwareSpaceBP.setBlueprintModuleCompleteKey("abc");
-        List<CreateDialogWebItemEntity> webItems = Arrays.asList(softwareSpaceBP);
         try
         {
             spaceCreator.createSpace(user, spaceKey, spaceName, context);
